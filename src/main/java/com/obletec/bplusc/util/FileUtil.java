@@ -35,14 +35,11 @@ public class FileUtil {
 			file = new File(logDir + loggerName + ".txt");
 		}
 		
-		FileWriter fw;
-		try {
-			// The second FileWriter argument is append, so overwrite=true truncates and false
-			// appends. Each call writes one line: timestamp, two spaces, a tab, the content, a
-			// newline.
-			fw = new FileWriter(file, !overwrite);
+		// The second FileWriter argument is append, so overwrite=true truncates and false
+		// appends. Each call writes one line: timestamp, two spaces, a tab, the content, a
+		// newline. The writer is closed also when writing fails.
+		try (FileWriter fw = new FileWriter(file, !overwrite)) {
 			fw.write(date_str + "  \t"  + logpost + "\n");
-			fw.close();
 		} catch (Exception e){
 		}
 	}	

@@ -15,8 +15,7 @@ public class PinyinDataExtractor {
 	public void extract() {
 		File dataFile = new File(DATA_FILE);
 		dataFile.getParentFile().mkdirs();
-		try {
-			BufferedWriter writer = new BufferedWriter(new FileWriter(dataFile));
+		try (BufferedWriter writer = new BufferedWriter(new FileWriter(dataFile))) {
 			for (char c = 0x4e00; c <= 0x9fa5; c++) {
 				String[] readings = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(c);
 				// 读音形如 "zhong1"，去掉声调数字
@@ -24,7 +23,6 @@ public class PinyinDataExtractor {
 						? "none" : readings[0].replaceAll("[0-9]", "");
 				writer.write(String.format("%-6s", pinyin));
 			}
-			writer.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -64,8 +64,9 @@ public class PinyinHelper {
 			if (isChineseChar(firstChar)) {
 				String pinyin = getPinyin(firstChar);
 				pinyin=pinyin.trim();
-				// A "none" entry maps to "~"; otherwise the first pinyin letter uppercased.
-				result="none".equals(pinyin)?"~":pinyin.substring(0,1).toUpperCase();
+				// A "none" entry, or no pinyin read from the data file, maps to "~"; otherwise the
+				// first pinyin letter uppercased.
+				result="none".equals(pinyin)||pinyin.length()==0?"~":pinyin.substring(0,1).toUpperCase();
 			} else if ((firstChar<'a' || firstChar>'z') && (firstChar < 'A' || firstChar > 'Z')) {
 				result = "~";
 			}else{

@@ -72,7 +72,7 @@ public class RomUtil {
 		String result = null;
 		try {
 			// Runs the getprop command and keeps only its first output line; null on IOException
-			// or no output.
+			// or no output. The process is destroyed afterwards.
 			process = Runtime.getRuntime().exec("getprop " + property);
 			bReader = new BufferedReader(new InputStreamReader(
 					process.getInputStream()), 1024);
@@ -86,6 +86,9 @@ public class RomUtil {
 					bReader.close();
 				}
 			} catch (IOException ex) {
+			}
+			if (process!=null){
+				process.destroy();
 			}
 		}
 		return result;

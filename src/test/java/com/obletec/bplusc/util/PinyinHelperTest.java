@@ -19,5 +19,7 @@ public class PinyinHelperTest extends AppTestCase {
 		assertEquals("~", helper.getInitial("1"));
 		assertEquals("~", helper.getInitial(""));
 		assertEquals("~", helper.getInitial("\u4e06"));
+		data.delete();
+		assertEquals("~", helper.getInitial("中国"));
 	}
 }
