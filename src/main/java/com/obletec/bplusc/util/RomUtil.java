@@ -46,7 +46,7 @@ public class RomUtil {
 				// With a readable SDK level, any non-empty version name on API 19+ counts; the
 				// "V6" check applies only when the SDK level is unreadable. A non-numeric level
 				// throws NumberFormatException.
-				result=Integer.parseInt(sdkVersion)>=19;
+				result=Integer.parseInt(sdkVersion)>=Build.VERSION_CODES.KITKAT;
 			}
 		}
 		return result;
@@ -101,13 +101,13 @@ public class RomUtil {
 		Intent intent = new Intent();
 		final int apiLevel = Build.VERSION.SDK_INT;
 		// From API 9 the public details action with a package: URI is used.
-		if (apiLevel >= 9) { // 2.3（ApiLevel 9）以上，使用SDK提供的接口
+		if (apiLevel >= Build.VERSION_CODES.GINGERBREAD) { // 2.3（ApiLevel 9）以上，使用SDK提供的接口
 			intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
 			Uri uri = Uri.fromParts("package", packageName, null);
 			intent.setData(uri);
 		} else { // 2.3以下，使用非公开的接口（查看InstalledAppDetails源码）
 			// 2.2和2.1中，InstalledAppDetails使用的APP_PKG_NAME不同。
-			final String appPkgName = (apiLevel == 8 ? "pkg"
+			final String appPkgName = (apiLevel == Build.VERSION_CODES.FROYO ? "pkg"
 					: "com.android.settings.ApplicationPkgName");
 			intent.setAction("android.intent.action.VIEW");
 			intent.setClassName("com.android.settings",
