@@ -124,15 +124,15 @@ public class RomUtil {
 		}
 		View view = LayoutInflater.from(context).inflate(
 				R.layout.miui_dialog_layout, null);
-		TextView title = (TextView) view.findViewById(R.id.TitleText);
+		TextView title = view.findViewById(R.id.TitleText);
 		title.setText(R.string.miui_windowmanager_dialog_title);
 
-		TextView msg = (TextView) view.findViewById(R.id.DialogText);
+		TextView msg = view.findViewById(R.id.DialogText);
 		msg.setTextColor(UiUtil
 				.getColor(R.color.content_text_color));
 		msg.setText(context.getResources().getString(R.string.miui_windowmanager_hint_info));
 
-		LinearLayout line_layout = (LinearLayout) view.findViewById(R.id.line_layout);
+		LinearLayout line_layout = view.findViewById(R.id.line_layout);
 		line_layout.setVisibility(View.VISIBLE);
 		CustomDialog dialog = new CustomDialog(context, 0, 2);
 		dialog.setCustomView(view);
@@ -140,7 +140,7 @@ public class RomUtil {
 		dialog.setCancelable(false);
 		dialog.show();
 
-		(view.findViewById(R.id.single_btn_ok))
+		view.findViewById(R.id.single_btn_ok)
 				.setOnClickListener(new MiuiDialogClickListener(this,
 						context, dialog));
 	}
