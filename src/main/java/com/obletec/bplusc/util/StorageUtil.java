@@ -179,13 +179,13 @@ public class StorageUtil {
 		return path;
 	}	
 
-	public static boolean hasLocalImage(String path_) {
+	public static boolean hasLocalImage(String imageUrl) {
 		String localPath = null;
-		if (!StringUtil.isEmpty(path_)&& path_.startsWith("http://")) {			
-			localPath = "/sdcard/BookReaderClient/Images/" + getImageFileName(path_);
-			String phonePath = "/data/data/com.suming.client/BookReaderClient/Images/"  + getImageFileName(path_);
+		if (!StringUtil.isEmpty(imageUrl)&& imageUrl.startsWith("http://")) {			
+			localPath = "/sdcard/BookReaderClient/Images/" + getImageFileName(imageUrl);
+			String phonePath = "/data/data/com.suming.client/BookReaderClient/Images/"  + getImageFileName(imageUrl);
 			
-			String backPath = "/data/data/com.suming.client/bak_image/"  + getImageFileName(path_);
+			String backPath = "/data/data/com.suming.client/bak_image/"  + getImageFileName(imageUrl);
 			if (!LocalFileUtil.exists(localPath)) {
 				if (LocalFileUtil.exists(phonePath)) {
 					localPath = phonePath;
